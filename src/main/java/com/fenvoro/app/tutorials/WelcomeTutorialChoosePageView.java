@@ -1,0 +1,33 @@
+package com.fenvoro.app.tutorials;
+
+import com.fenvoro.puffin.pro.R;
+
+import unnamed.TutorialPageView;
+import unnamed.AppSettings;
+
+/**
+ * Tutorial page offering a choice between desktop and mobile mode.
+ */
+public class WelcomeTutorialChoosePageView extends TutorialPageView {
+
+  static {
+    WelcomeTutorialChoosePageView.class.getCanonicalName();
+  }
+
+  protected WelcomeTutorialChoosePageView() {
+    super(null, null);
+  }
+
+
+  /**
+   * Stores the choice under "request_desktop_mode" and applies it at once.
+   */
+  private void setDesktopMode(boolean isDesktopMode) {
+      AppSettings.sInstance.mPreferences.putBoolean("request_desktop_mode", isDesktopMode).apply();
+  }
+
+  @Override
+  public int getLayoutResId() {
+      return R.layout.view_welcome_tutorial_choose;
+  }
+}
