@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffin.pro.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadRequest;
 
 import java.io.File;
@@ -46,6 +48,7 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
     public final Map<Long, DownloadEntry> activeDownloads = new SafeHashMap<>();
     public final DownloadEventBus eventBus;
     public final Handler mHandler = new Handler();
+    public final DownloadScheduler mScheduler = new DownloadScheduler(this);
 
     public DownloadManager(Context context, DownloadEventBus eventBus) {
         mContext = context;
@@ -54,6 +57,15 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
         DownloadReceiver downloadReceiver = new DownloadReceiver(this);
         IntentFilter filter = new IntentFilter("PuffinDownloadServiceUpdate");
         context.registerReceiver(downloadReceiver, filter);
+    }
+
+    /**
+     * Takes a service update from DownloadReceiver as pending work, which the scheduler's posted
+     * DownloadRunnable applies.
+     */
+    @Override
+    public void onDownloadUpdate(Intent update) {
+        mScheduler.schedule(update);
     }
 
     /**
@@ -164,13 +176,13 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
                         if (storageType == DownloadInfo.StorageType.SD_CARD
                                 && LemonUtilities.getSdCardPath() == null) {
                             String errorMessage = activity
-                                    .getString(ResourceStrings.cannot_start_downloading)
+                                    .getString(R.string.cannot_start_downloading)
                                     + " " + fileName;
-                            new DialogBuilder(activity)
+                            new AlertDialog.Builder(activity)
                                     .setTitle(activity
-                                            .getString(ResourceStrings.no_sd_card))
+                                            .getString(R.string.no_sd_card))
                                     .setMessage(errorMessage)
-                                    .setPositiveButton(ResourceStrings.alert_dialog_ok,
+                                    .setPositiveButton(R.string.alert_dialog_ok,
                                             null)
                                     .show();
                         } else {
@@ -322,7 +334,7 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
                                 Toast.makeText(
                                         mContext,
                                         mContext.getString(
-                                                ResourceStrings.download_complete),
+                                                R.string.download_complete),
                                         Toast.LENGTH_SHORT).show();
                             }
 
@@ -358,12 +370,12 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
         // stores.
         if (downloadInfo.storageType == DownloadInfo.StorageType.SD_CARD
                 && LemonUtilities.getSdCardPath() == null) {
-            String errorMessage = activity.getString(ResourceStrings.cannot_start_downloading) +
+            String errorMessage = activity.getString(R.string.cannot_start_downloading) +
                     " " + downloadInfo.filename;
-            new DialogBuilder(activity)
-                    .setTitle(activity.getString(ResourceStrings.no_sd_card))
+            new AlertDialog.Builder(activity)
+                    .setTitle(activity.getString(R.string.no_sd_card))
                     .setMessage(errorMessage)
-                    .setPositiveButton(ResourceStrings.alert_dialog_ok, null)
+                    .setPositiveButton(R.string.alert_dialog_ok, null)
                     .show();
             return;
         }
@@ -444,13 +456,13 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
         // toast.
         if (puffinDownloadRequest == null) {
             Toast.makeText(activity,
-                    activity.getString(ResourceStrings.download_unsuccessful),
+                    activity.getString(R.string.download_unsuccessful),
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
         Toast.makeText(activity,
-                activity.getString(ResourceStrings.start_downloading),
+                activity.getString(R.string.start_downloading),
                 Toast.LENGTH_SHORT).show();
 
         long requestID;
@@ -535,7 +547,7 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
                 context.startActivity(intent);
             } catch (Exception ex2) {
                 // no application found for the file type
-                String message = context.getString(ResourceStrings.cannot_open_file) + " " + record.filename;
+                String message = context.getString(R.string.cannot_open_file) + " " + record.filename;
                 // Posted to the main looper so the toast is shown on the main thread whatever
                 // thread called this.
                 new Handler(LemonUtilities.appContext.getMainLooper()).post(new ErrorToastRunnable(this, message));

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.fenvoro.puffin.pro.R;
+
 import java.text.DateFormatSymbols;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -14,7 +16,7 @@ public class MonthYearPicker extends BaseDatePicker {
     public MonthYearPicker(Context context, double selected, double minScalar) {
         super(context, selected, minScalar);
         getPositionInYearSpinner().setContentDescription(
-            getResources().getString(DatePickerStrings.accessibility_date_picker_month));
+            getResources().getString(R.string.accessibility_date_picker_month));
 
         // getShortMonths() returns 13 entries, the last empty for the Gregorian calendar. Only
         // indexes 0 to 11 are ever displayed.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffin.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the right-click tutorial page's views onto its fields.
@@ -27,17 +27,20 @@ public class MouseTutorialRightClickPageView_ViewBinding implements Unbinder {
 
     // The string names the field the looked-up view belongs to.
     target.mMenuView =
-        ViewFinder.findRequiredView(view, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
+        Utils.findRequiredView(view, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
 
     // The cursor view is looked up (and required) but not stored on the target.
     ImageView cursorView =
-        ViewFinder.findRequiredViewAsType(view, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
+        Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
 
     target.mFingerView = 
-        ViewFinder.findRequiredViewAsType(view, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
+        Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
 
     target.mProgressBar = 
-        ViewFinder.findRequiredViewAsType(view, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
+        Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

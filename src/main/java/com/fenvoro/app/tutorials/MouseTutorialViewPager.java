@@ -20,7 +20,7 @@ public class MouseTutorialViewPager extends ViewPager {
     public TutorialPageView.TutorialListener tutorialListener = null;
     public final TutorialPageAdapterBase pageAdapter
             = new TutorialPageAdapter(this);
-    public h pageChangeListener;
+    public OnPageChangeListener pageChangeListener;
 
     public MouseTutorialViewPager(Context context, AttributeSet aset) {
         super(context, aset);
@@ -28,7 +28,7 @@ public class MouseTutorialViewPager extends ViewPager {
         // with pages already present.
         setAdapter(pageAdapter);
         pageChangeListener = new TutorialPageChangeListener(this);
-        a(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
         // Posting defers this work to the UI thread's queue, after construction has returned.
         post(new TutorialPostRunnable(this));
     }
@@ -45,7 +45,7 @@ public class MouseTutorialViewPager extends ViewPager {
         return mousetutorialviewpager.pageAdapter;
     }
 
-    public static h getPageChangeListener(
+    public static OnPageChangeListener getPageChangeListener(
             MouseTutorialViewPager mousetutorialviewpager) {
         return mousetutorialviewpager.pageChangeListener;
     }

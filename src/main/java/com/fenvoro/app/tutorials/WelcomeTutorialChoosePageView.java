@@ -1,5 +1,7 @@
 package com.fenvoro.app.tutorials;
 
+import android.content.Context;
+
 import com.fenvoro.puffin.pro.R;
 
 import unnamed.TutorialPageView;
@@ -16,6 +18,12 @@ public class WelcomeTutorialChoosePageView extends TutorialPageView {
 
   protected WelcomeTutorialChoosePageView() {
     super(null, null);
+  }
+
+  public WelcomeTutorialChoosePageView(Context context, TutorialListener listener) {
+    super(context, listener);
+    findViewById(R.id.welcome_tutorial_choose_desktop_layout).setOnClickListener(v -> setDesktopMode(true));
+    findViewById(R.id.welcome_tutorial_choose_mobile_layout).setOnClickListener(v -> setDesktopMode(false));
   }
 
 

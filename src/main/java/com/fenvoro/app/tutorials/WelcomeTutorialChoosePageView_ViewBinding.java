@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffin.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up both choice layouts but stores neither on the target.
@@ -20,8 +20,11 @@ public class WelcomeTutorialChoosePageView_ViewBinding implements Unbinder {
   public WelcomeTutorialChoosePageView_ViewBinding(
       WelcomeTutorialChoosePageView target, View view) {
     // Both layouts must exist in the inflated view.
-    ViewFinder.findRequiredView(view, R.id.welcome_tutorial_choose_desktop_layout, "field 'mDesktopView'");
-    ViewFinder.findRequiredView(view, R.id.welcome_tutorial_choose_mobile_layout, "field 'mMobileView'");
+    Utils.findRequiredView(view, R.id.welcome_tutorial_choose_desktop_layout, "field 'mDesktopView'");
+    Utils.findRequiredView(view, R.id.welcome_tutorial_choose_mobile_layout, "field 'mMobileView'");
   }
 
+  @Override
+  public void unbind() {
+  }
 }

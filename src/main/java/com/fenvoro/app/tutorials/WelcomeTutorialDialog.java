@@ -166,7 +166,7 @@ public class WelcomeTutorialDialog extends Dialog
     mViewPager.setAdapter(mPagerAdapter);
     // The dialog registers itself as the pager's page listener, so the onPage* methods below
     // receive scroll events.
-    mViewPager.a(this);
+    mViewPager.addOnPageChangeListener(this);
 
     Context animContext = getContext();
     // "window" is the window service. The screen size sets how far each view travels, which keeps
