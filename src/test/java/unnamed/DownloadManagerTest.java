@@ -58,6 +58,9 @@ public class DownloadManagerTest {
         }
     };
     HttpServer server;
+    /** What the present browser client's proxy gives, and the downloads it interrupted. */
+    String proxyUrl = "";
+    final List<Integer> interrupted = new ArrayList<>();
     /** The test server sends the second half of its body once this opens. */
     final CountDownLatch gate = new CountDownLatch(1);
 
@@ -112,6 +115,25 @@ public class DownloadManagerTest {
 
     boolean updated(DownloadStatus status) {
         return updates.stream().anyMatch(update -> update.status == status);
+    }
+
+    void presentBrowserClient() {
+        BrowserClient.instance = new BrowserClient() {
+            @Override
+            public DownloadProxy getDownloadProxy() {
+                return new DownloadProxy() {
+                    @Override
+                    public String getProxyUrl(int profileId, int port, String url, boolean isPost) {
+                        return proxyUrl;
+                    }
+
+                    @Override
+                    public void interruptDownload(int profileId, int port) {
+                        interrupted.addAll(Arrays.asList(profileId, port));
+                    }
+                };
+            }
+        };
     }
 
     int notifications() {
@@ -211,18 +233,8 @@ public class DownloadManagerTest {
     public void aBrowserClientsProxyFetchesWithThePagesHeaders() throws Exception {
         List<String> headers = new ArrayList<>();
         gate.countDown();
-        final String proxyUrl = serve(headers);
-        BrowserClient.instance = new BrowserClient() {
-            @Override
-            public DownloadProxy getDownloadProxy() {
-                return new DownloadProxy() {
-                    @Override
-                    public String getProxyUrl(int profileId, int port, String url, boolean isPost) {
-                        return proxyUrl;
-                    }
-                };
-            }
-        };
+        proxyUrl = serve(headers);
+        presentBrowserClient();
         DownloadInfo info = info("http://download.invalid/page.bin", "");
         info.cookie = "session=1";
         page.mUserAgent = "agent";
@@ -286,18 +298,7 @@ public class DownloadManagerTest {
                 Uri.fromFile(file), null, "", "known.bin", true, null, false, "", null));
         assertEquals(record.id, manager.activeDownloads.get(5L).record.id);
 
-        final List<Integer> interrupted = new ArrayList<>();
-        BrowserClient.instance = new BrowserClient() {
-            @Override
-            public DownloadProxy getDownloadProxy() {
-                return new DownloadProxy() {
-                    @Override
-                    public void interruptDownload(int profileId, int port) {
-                        interrupted.addAll(Arrays.asList(profileId, port));
-                    }
-                };
-            }
-        };
+        presentBrowserClient();
         manager.stopDownload(5);
         assertEquals(Arrays.asList(2, 9000), interrupted);
         assertTrue(manager.activeDownloads.isEmpty());
