@@ -261,6 +261,10 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
                                         imageData = Base64.decode(content, Base64.DEFAULT);
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(mContext, mContext.getString(R.string.download_unsuccessful),
+                                                Toast.LENGTH_SHORT).show();
+                                        page.respondDownload(downloadInfo.callbackId, "direct");
+                                        return;
                                     }
                                 } else {
                                     // The payload comes from getEncodedSchemeSpecificPart(), so
@@ -284,6 +288,10 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
                                     output.write(imageData);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext, mContext.getString(R.string.download_unsuccessful),
+                                            Toast.LENGTH_SHORT).show();
+                                    page.respondDownload(downloadInfo.callbackId, "direct");
+                                    return;
                                 } finally {
                                     LemonUtilities.closeQuietly(output);
                                 }

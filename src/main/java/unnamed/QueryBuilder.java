@@ -16,6 +16,6 @@ public class QueryBuilder {
 
     @Override
     public String toString() {
-        return query.toString();
+        return query == null ? "" : query.toString();
     }
 }

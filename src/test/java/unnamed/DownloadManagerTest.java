@@ -196,6 +196,20 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aDataUrlThatCannotBeSavedIsReportedUnsuccessful() {
+        manager.handleDataUrl(info("data:text/plain;base64,a", "bad.txt"), page, activity);
+        assertFalse(new File(downloads, "bad.txt").exists());
+        // A name longer than the file system takes makes the write fail.
+        manager.handleDataUrl(info("data:text/plain,x", "x".repeat(300)), page, activity);
+
+        assertEquals(Arrays.asList("0:direct", "0:direct"), answers);
+        assertTrue(updates.isEmpty());
+        assertEquals(0, notifications());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Download unsuccessful", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRefusedPermissionAnswersCancel() {
         shadowOf(activity.getApplication()).denyPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -95,6 +95,7 @@ public class SmallPartsTest {
 
     @Test
     public void queryConditionsAreJoinedWithAnd() {
+        assertEquals("", new QueryBuilder().toString());
         assertEquals("path = ?", new QueryBuilder().and("path = ?").toString());
         assertEquals("path = ? AND url = ?",
                 new QueryBuilder().and("path = ?").and("url = ?").toString());

@@ -492,10 +492,8 @@ public class WelcomeTutorialDialog extends Dialog
         }
         mLocationPageView.onPageShown(getOwnerActivity());
       }
-    }
-    // This runs on every start, so the location page is told it is shown again after the dialog
-    // returns.
-    if (mViewPager.getCurrentItem() == mLocationPageIndex) {
+    } else if (mViewPager.getCurrentItem() == mLocationPageIndex) {
+      // Every later start tells the location page it is shown again after the dialog returns.
       mLocationPageView.onPageShown(getOwnerActivity());
     }
   }
