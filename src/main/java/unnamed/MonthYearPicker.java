@@ -76,11 +76,11 @@ public class MonthYearPicker extends BaseDatePicker {
 
     @Override
     public int getMaxMonth(int year) {
-        // Only the year of the max date is limited. Other years allow months up to 11.
+        // Only the year of the max date is limited. Other years allow months up to December.
         if (year == getMaxDate().get(Calendar.YEAR)) {
             return getMaxDate().get(Calendar.MONTH);
         } else {
-            return 11;
+            return Calendar.DECEMBER;
         }
     }
 
@@ -89,7 +89,7 @@ public class MonthYearPicker extends BaseDatePicker {
         if (year == getMinDate().get(Calendar.YEAR)) {
             return getMinDate().get(Calendar.MONTH);
         } else {
-            return 0;
+            return Calendar.JANUARY;
         }
     }
 

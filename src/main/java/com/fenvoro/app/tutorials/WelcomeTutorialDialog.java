@@ -169,17 +169,18 @@ public class WelcomeTutorialDialog extends Dialog
     mViewPager.addOnPageChangeListener(this);
 
     Context animContext = getContext();
-    // "window" is the window service. The screen size sets how far each view travels, which keeps
-    // the slides off screen at any resolution.
-    Display display = ((WindowManager) animContext.getSystemService("window")).getDefaultDisplay();
+    // The screen size sets how far each view travels, which keeps the slides off screen at any
+    // resolution.
+    Display display =
+        ((WindowManager) animContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     Point screenSize = new Point();
     display.getSize(screenSize);
     // Far-layer distance is 1.5 screen widths, e.g. 1080 px wide gives 1620 px. Views using it
     // move faster than those using one width.
     int offsetX = (int) (screenSize.x * 1.5);
     if (mSafePageIndex >= 0) {
-      // 0 is View.VISIBLE. Each page's scene is shown only when that page exists.
-      mSafeView.setVisibility(0);
+      // Each page's scene is shown only when that page exists.
+      mSafeView.setVisibility(View.VISIBLE);
       ViewAnimatorBuilder virus1Animation =
           new ViewAnimatorBuilder(mSafeVirus1View);
       virus1Animation.addAnimation(
@@ -202,7 +203,7 @@ public class WelcomeTutorialDialog extends Dialog
       mViewPager.a(tickAnimation);
     }
     if (mSavingPageIndex >= 0) {
-      mSavingView.setVisibility(0);
+      mSavingView.setVisibility(View.VISIBLE);
       ViewAnimatorBuilder maskAnimation =
           new ViewAnimatorBuilder(mSavingMaskView);
       // Saving views start transparent, fade in over page 0 and fade out over page 1.
@@ -242,7 +243,7 @@ public class WelcomeTutorialDialog extends Dialog
       mViewPager.a(pointerAnimation);
     }
     if (mAdblockPageIndex >= 0) {
-      mAdblockView.setVisibility(0);
+      mAdblockView.setVisibility(View.VISIBLE);
       ViewAnimatorBuilder adblockAnimation =
           new ViewAnimatorBuilder(mAdblockView);
       adblockAnimation.setFrom(Integer.valueOf(screenSize.x), null);
@@ -253,7 +254,7 @@ public class WelcomeTutorialDialog extends Dialog
       mViewPager.a(adblockAnimation);
     }
     if (mFastPageIndex >= 0) {
-      mFastView.setVisibility(0);
+      mFastView.setVisibility(View.VISIBLE);
       ViewAnimatorBuilder fastAnimation1 =
           new ViewAnimatorBuilder(mFastBg1View);
       // The start offset is set only when a page comes before this one, so a first page starts in
@@ -293,7 +294,7 @@ public class WelcomeTutorialDialog extends Dialog
       mViewPager.a(fastAnimation3);
     }
     if (mLocationPageIndex >= 0) {
-      mLocationView.setVisibility(0);
+      mLocationView.setVisibility(View.VISIBLE);
       ViewAnimatorBuilder locationAnimation =
           new ViewAnimatorBuilder(mLocationView);
       if (mLocationPageIndex > 0) {
@@ -323,7 +324,7 @@ public class WelcomeTutorialDialog extends Dialog
    */
   public static void animateRocket(WelcomeTutorialDialog welcometutorialdialog) {
     Display display =
-        ((WindowManager) welcometutorialdialog.getContext().getSystemService("window"))
+        ((WindowManager) welcometutorialdialog.getContext().getSystemService(Context.WINDOW_SERVICE))
             .getDefaultDisplay();
     Point screenSize = new Point();
     display.getSize(screenSize);
@@ -379,8 +380,8 @@ public class WelcomeTutorialDialog extends Dialog
 
   @Override
   public void onPageScrollStateChanged(int state) {
-    // 0 is the idle scroll state. The next button is re-enabled only once scrolling has settled.
-    if (state == 0) {
+    // The next button is re-enabled only once scrolling has settled.
+    if (state == ViewPager.SCROLL_STATE_IDLE) {
       mNextBtn.setEnabled(true);
     }
   }
