@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class DownloadManager implements DownloadReceiver.DownloadUpdateListener {
 
-    public static final String LOGTAG = "ar";
+    public static final String LOGTAG = "DownloadManager";
 
     public final Context mContext;
     /**
@@ -112,20 +112,20 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
 
         File targetFile = new File(request.destinationUri.getPath());
         // Looks in the non-private record store first and then in the private one
-        // (getInstance(true)). isFallback marks a match found only in the private store.
-        DownloadRecord entry = DownloadRecords.getInstance(false)
+        // (getInstance(true)). isPrivate marks a match found only in the private store.
+        DownloadRecord record = DownloadRecords.getInstance(false)
                 .findRecord(targetFile, request.sourceUri);
 
-        boolean isFallback = false;
-        if (entry == null) {
-            entry = DownloadRecords.getInstance(true)
+        boolean isPrivate = false;
+        if (record == null) {
+            record = DownloadRecords.getInstance(true)
                     .findRecord(targetFile, request.sourceUri);
-            isFallback = true;
+            isPrivate = true;
         }
 
         // If neither store knows the file and source, the service request is removed, since no
         // record can track it.
-        if (entry == null) {
+        if (record == null) {
             DownloadManagerHandle dmh = new DownloadManagerHandle(mContext);
             try {
                 dmh.remove(requestId);
@@ -136,7 +136,7 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
             return;
         }
 
-        DownloadEntry downloadEntry = new DownloadEntry(isFallback, entry);
+        DownloadEntry downloadEntry = new DownloadEntry(isPrivate, record);
         synchronized (activeDownloads) {
             activeDownloads.put(requestId, downloadEntry);
         }
@@ -246,17 +246,17 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
                                 String header = tokens[0];
                                 String content = tokens[1];
                                 byte [] imageData = null;
-                                boolean base64_encoded = false;
+                                boolean isBase64 = false;
                                 // Only the part after the first ';' is tested. "image/png;base64"
                                 // decodes as base64, but "text/plain;charset=utf-8;base64" leaves
                                 // "charset=utf-8;base64" and is written as text.
                                 String [] headerTokens = header.split(";", 2);
                                 if (headerTokens.length == 2) {
                                     if (headerTokens[1].toLowerCase().equals("base64")) {
-                                        base64_encoded = true;
+                                        isBase64 = true;
                                     }
                                 }
-                                if (base64_encoded) {
+                                if (isBase64) {
                                     try {
                                         imageData = Base64.decode(content, Base64.DEFAULT);
                                     } catch (IllegalArgumentException e) {
@@ -296,17 +296,17 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
                                     LemonUtilities.closeQuietly(output);
                                 }
 
-                                DownloadRecords dr_handler = DownloadRecords.getInstance(downloadInfo.isPrivate);
+                                DownloadRecords records = DownloadRecords.getInstance(downloadInfo.isPrivate);
 
                                 // The data is already on disk, so the record is created and marked
                                 // COMPLETE at its full size straight away.
-                                DownloadRecord DR = dr_handler.addRecord(
+                                DownloadRecord record = records.addRecord(
                                         downloadInfo,
                                         resolvedFile,
                                         imageSize,
                                         startTime,
                                         "");
-                                dr_handler.updateRecord(DR.id, imageSize, null, DownloadStatus.COMPLETE, null);
+                                records.updateRecord(record.id, imageSize, null, DownloadStatus.COMPLETE, null);
 
                                 // Private downloads are kept out of the media store.
                                 if (!downloadInfo.isPrivate) {
@@ -314,7 +314,7 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
                                 }
                                 eventBus.post(new DownloadUpdate(
                                         DownloadStatus.COMPLETE,
-                                        String.valueOf(DR.id),
+                                        String.valueOf(record.id),
                                         0,
                                         0,
                                         0,
@@ -423,13 +423,13 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
         updatedDownload.mimeType = mimeType;
 
         long startTime = System.currentTimeMillis();
-        DownloadRecords drHandler =
+        DownloadRecords records =
                 DownloadRecords.getInstance(updatedDownload.isPrivate);
 
         // The record is added before the request is built because its id forms the request tag.
         // The size starts at 0.
         DownloadRecord downloadRecord =
-                drHandler.addRecord(
+                records.addRecord(
                         updatedDownload,
                         file,
                         0,
@@ -611,16 +611,16 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
     }
 
     /**
-     * fromFallback is the private-store flag. resumeDownload sets it from its lookup, and
-     * startDownload sets it from isPrivate.
+     * isPrivate is the private-store flag. resumeDownload sets it from its lookup, and
+     * startDownload sets it from the download's isPrivate.
      */
     static class DownloadEntry {
         public DownloadRecord record;
-        public final boolean fromFallback;
+        public final boolean isPrivate;
 
-        public DownloadEntry(boolean fallback, DownloadRecord entry) {
-            fromFallback = fallback;
-            record = entry;
+        public DownloadEntry(boolean isPrivate, DownloadRecord record) {
+            this.isPrivate = isPrivate;
+            this.record = record;
         }
     }
 
@@ -632,9 +632,9 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
         public final String mFilename;
         public final String mMimeType;
 
-        public MediaScanner(Context context, String filename, String MimeType) {
+        public MediaScanner(Context context, String filename, String mimeType) {
             mFilename = filename;
-            mMimeType = MimeType;
+            mMimeType = mimeType;
             // Connects at construction and scans once connected. It disconnects after the scan, so
             // the instance need not be kept.
             scanner = new MediaScannerConnection(context, this);

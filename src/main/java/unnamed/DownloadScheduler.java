@@ -61,7 +61,7 @@ public class DownloadScheduler {
             return;
         }
         DownloadRecord record = entry.record;
-        boolean isPrivate = entry.fromFallback;
+        boolean isPrivate = entry.isPrivate;
         DownloadRecords.getInstance(isPrivate).updateRecord(
                 record.id, downloaded, total < 0 ? null : total, status, error);
         mManager.eventBus.post(new DownloadUpdate(status, String.valueOf(record.id), downloaded,

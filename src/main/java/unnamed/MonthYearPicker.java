@@ -13,8 +13,8 @@ import java.util.TimeZone;
 public class MonthYearPicker extends BaseDatePicker {
     public final String[] shortMonths;
 
-    public MonthYearPicker(Context context, double selected, double minScalar) {
-        super(context, selected, minScalar);
+    public MonthYearPicker(Context context, double minValue, double maxValue) {
+        super(context, minValue, maxValue);
         getPositionInYearSpinner().setContentDescription(
             getResources().getString(R.string.accessibility_date_picker_month));
 
@@ -33,17 +33,17 @@ public class MonthYearPicker extends BaseDatePicker {
         init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), null);
     }
 
-    public static Calendar monthToCalendar(double scalar) {
+    public static Calendar monthToCalendar(double monthsSinceEpoch) {
         final int EPOCH_YEAR = 1970;
         final double MONTHS_PER_YEAR = 12.0f;
 
         // Example: 613 months gives 613 / 12 + 1970 = 2021.08, so 2021. Then 613 % 12 = 1, which
         // is February. Math.min caps the year before the int cast.
         int year =
-            (int) Math.min(scalar / MONTHS_PER_YEAR + EPOCH_YEAR, Integer.MAX_VALUE);
+            (int) Math.min(monthsSinceEpoch / MONTHS_PER_YEAR + EPOCH_YEAR, Integer.MAX_VALUE);
         Calendar result = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         result.clear();
-        result.set(year, (int) (scalar % MONTHS_PER_YEAR), 1);
+        result.set(year, (int) (monthsSinceEpoch % MONTHS_PER_YEAR), 1);
         return result;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for a third-party parallax pager that no registry serves: a small working replacement,
-// a ViewPager whose scroll drives the view animations registered with a(...).
+// a ViewPager whose scroll drives the view animations registered with addAnimation(...).
 package com.dev.sacot41.scviewpager;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class SCViewPager extends ViewPager {
     }
 
     /** Registers an animation and puts its view where the current scroll position says. */
-    public void a(ViewAnimatorBuilder animator) {
+    public void addAnimation(ViewAnimatorBuilder animator) {
         mAnimators.add(animator);
         animator.animate(getCurrentItem());
     }

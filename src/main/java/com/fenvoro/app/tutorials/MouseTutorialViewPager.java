@@ -22,8 +22,8 @@ public class MouseTutorialViewPager extends ViewPager {
             = new TutorialPageAdapter(this);
     public OnPageChangeListener pageChangeListener;
 
-    public MouseTutorialViewPager(Context context, AttributeSet aset) {
-        super(context, aset);
+    public MouseTutorialViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // The adapter is set before the page-change listener is made, so the listener is created
         // with pages already present.
         setAdapter(pageAdapter);

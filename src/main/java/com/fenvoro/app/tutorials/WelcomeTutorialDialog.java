@@ -91,9 +91,9 @@ public class WelcomeTutorialDialog extends Dialog
    * These flags start true and are cleared once the page's intro animation has started, so each
    * intro runs at most once per dialog.
    */
-  public boolean mSafeAnimPlayed;
-  public boolean mSavingAnimPlayed;
-  public boolean mAdblockAnimPlayed;
+  public boolean mSafeAnimPending;
+  public boolean mSavingAnimPending;
+  public boolean mAdblockAnimPending;
   public Handler mHandler;
   public ArrayList<TutorialPageView> mPages;
   /**
@@ -115,9 +115,9 @@ public class WelcomeTutorialDialog extends Dialog
     // Fields are assigned in the constructor, before the view is bound and pages are added.
     super(context, R.style.SlideUpDownDialog);
 
-    mSafeAnimPlayed = true;
-    mSavingAnimPlayed = true;
-    mAdblockAnimPlayed = true;
+    mSafeAnimPending = true;
+    mSavingAnimPending = true;
+    mAdblockAnimPending = true;
     mHandler = new Handler();
     mPages = new ArrayList<>();
     mSafePageIndex = -1;
@@ -185,22 +185,22 @@ public class WelcomeTutorialDialog extends Dialog
           new ViewAnimatorBuilder(mSafeVirus1View);
       virus1Animation.addAnimation(
           new PageTranslateAnimation(animContext, mSafePageIndex, -offsetX, 0));
-      mViewPager.a(virus1Animation);
+      mViewPager.addAnimation(virus1Animation);
       ViewAnimatorBuilder virus2Animation =
           new ViewAnimatorBuilder(mSafeVirus2View);
       virus2Animation.addAnimation(
           new PageTranslateAnimation(animContext, mSafePageIndex, -screenSize.x, 0));
-      mViewPager.a(virus2Animation);
+      mViewPager.addAnimation(virus2Animation);
       ViewAnimatorBuilder shieldAnimation =
           new ViewAnimatorBuilder(mSafeShieldView);
       shieldAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mSafePageIndex, -screenSize.x, 0));
-      mViewPager.a(shieldAnimation);
+      mViewPager.addAnimation(shieldAnimation);
       ViewAnimatorBuilder tickAnimation =
           new ViewAnimatorBuilder(mSafeTickView);
       tickAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mSafePageIndex, (int) (-screenSize.x * 0.9), 0));
-      mViewPager.a(tickAnimation);
+      mViewPager.addAnimation(tickAnimation);
     }
     if (mSavingPageIndex >= 0) {
       mSavingView.setVisibility(View.VISIBLE);
@@ -210,19 +210,19 @@ public class WelcomeTutorialDialog extends Dialog
       maskAnimation.setInitialAlpha(0.0f);
       maskAnimation.addAnimation(new PageAlphaAnimation(animContext, 0, 1.0f));
       maskAnimation.addAnimation(new PageAlphaAnimation(animContext, 1, -1.0f));
-      mViewPager.a(maskAnimation);
+      mViewPager.addAnimation(maskAnimation);
       ViewAnimatorBuilder bgAnimation =
           new ViewAnimatorBuilder(mSavingBgView);
       bgAnimation.setInitialAlpha(0.0f);
       bgAnimation.addAnimation(new PageAlphaAnimation(animContext, 0, 1.0f));
       bgAnimation.addAnimation(new PageAlphaAnimation(animContext, 1, -1.0f));
-      mViewPager.a(bgAnimation);
+      mViewPager.addAnimation(bgAnimation);
       ViewAnimatorBuilder progressAnimation =
           new ViewAnimatorBuilder(mSavingProgressBar);
       progressAnimation.setInitialAlpha(0.0f);
       progressAnimation.addAnimation(new PageAlphaAnimation(animContext, 0, 1.0f));
       progressAnimation.addAnimation(new PageAlphaAnimation(animContext, 1, -1.0f));
-      mViewPager.a(progressAnimation);
+      mViewPager.addAnimation(progressAnimation);
       ViewAnimatorBuilder serverAnimation =
           new ViewAnimatorBuilder(mSavingServerView);
       // The scene starts one offset to the right. It slides in while leaving the previous page and
@@ -232,7 +232,7 @@ public class WelcomeTutorialDialog extends Dialog
           new PageTranslateAnimation(animContext, mSavingPageIndex - 1, -offsetX, 0));
       serverAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mSavingPageIndex, -offsetX, 0));
-      mViewPager.a(serverAnimation);
+      mViewPager.addAnimation(serverAnimation);
       ViewAnimatorBuilder pointerAnimation =
           new ViewAnimatorBuilder(mSavingPointerView);
       pointerAnimation.setFrom(Integer.valueOf(screenSize.x), null);
@@ -240,7 +240,7 @@ public class WelcomeTutorialDialog extends Dialog
           new PageTranslateAnimation(animContext, mSavingPageIndex - 1, -screenSize.x, 0));
       pointerAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mSavingPageIndex, -screenSize.x, 0));
-      mViewPager.a(pointerAnimation);
+      mViewPager.addAnimation(pointerAnimation);
     }
     if (mAdblockPageIndex >= 0) {
       mAdblockView.setVisibility(View.VISIBLE);
@@ -251,47 +251,47 @@ public class WelcomeTutorialDialog extends Dialog
           new PageTranslateAnimation(animContext, mAdblockPageIndex - 1, -screenSize.x, 0));
       adblockAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mAdblockPageIndex, -screenSize.x, 0));
-      mViewPager.a(adblockAnimation);
+      mViewPager.addAnimation(adblockAnimation);
     }
     if (mFastPageIndex >= 0) {
       mFastView.setVisibility(View.VISIBLE);
-      ViewAnimatorBuilder fastAnimation1 =
+      ViewAnimatorBuilder fastBg1Animation =
           new ViewAnimatorBuilder(mFastBg1View);
       // The start offset is set only when a page comes before this one, so a first page starts in
       // place.
       if (mFastPageIndex > 0) {
-        fastAnimation1.setFrom(Integer.valueOf(offsetX), null);
+        fastBg1Animation.setFrom(Integer.valueOf(offsetX), null);
       }
-      fastAnimation1.addAnimation(
+      fastBg1Animation.addAnimation(
           new PageTranslateAnimation(animContext, mFastPageIndex - 1, -offsetX, 0));
-      fastAnimation1.addAnimation(
+      fastBg1Animation.addAnimation(
           new PageTranslateAnimation(animContext, mFastPageIndex, -offsetX, 0));
-      mViewPager.a(fastAnimation1);
-      ViewAnimatorBuilder fastAnimation2 =
+      mViewPager.addAnimation(fastBg1Animation);
+      ViewAnimatorBuilder fastBg2Animation =
           new ViewAnimatorBuilder(mFastBg2View);
       if (mFastPageIndex > 0) {
-        fastAnimation2.setFrom(Integer.valueOf(screenSize.x), null);
+        fastBg2Animation.setFrom(Integer.valueOf(screenSize.x), null);
       }
-      fastAnimation2.addAnimation(
+      fastBg2Animation.addAnimation(
           new PageTranslateAnimation(animContext, mFastPageIndex - 1, -screenSize.x, 0));
-      fastAnimation2.addAnimation(
+      fastBg2Animation.addAnimation(
           new PageTranslateAnimation(animContext, mFastPageIndex, -screenSize.x, 0));
-      mViewPager.a(fastAnimation2);
-      ViewAnimatorBuilder fastAnimation3 =
+      mViewPager.addAnimation(fastBg2Animation);
+      ViewAnimatorBuilder rocketAnimation =
           new ViewAnimatorBuilder(mFastRocketView);
       // The longer screen side lets the rocket clear the screen diagonally in either orientation,
       // e.g. 1080x1920 gives 1920 and 2880.
-      int rocketSize = Math.max(screenSize.x, screenSize.y);
-      int rocketOffset = (int) (rocketSize * 1.5);
+      int longSide = Math.max(screenSize.x, screenSize.y);
+      int rocketOffset = (int) (longSide * 1.5);
       if (mFastPageIndex > 0) {
         // The rocket starts below-left and flies up-right, where the y axis grows downward.
-        fastAnimation3.setFrom(Integer.valueOf(-rocketSize), Integer.valueOf(rocketSize));
+        rocketAnimation.setFrom(Integer.valueOf(-longSide), Integer.valueOf(longSide));
       }
-      fastAnimation3.addAnimation(
-          new PageTranslateAnimation(animContext, mFastPageIndex - 1, rocketSize, -rocketSize));
-      fastAnimation3.addAnimation(
+      rocketAnimation.addAnimation(
+          new PageTranslateAnimation(animContext, mFastPageIndex - 1, longSide, -longSide));
+      rocketAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mFastPageIndex, rocketOffset, -rocketOffset));
-      mViewPager.a(fastAnimation3);
+      mViewPager.addAnimation(rocketAnimation);
     }
     if (mLocationPageIndex >= 0) {
       mLocationView.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class WelcomeTutorialDialog extends Dialog
       }
       locationAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mLocationPageIndex - 1, -screenSize.x, 0));
-      mViewPager.a(locationAnimation);
+      mViewPager.addAnimation(locationAnimation);
     }
   }
 
@@ -328,12 +328,12 @@ public class WelcomeTutorialDialog extends Dialog
             .getDefaultDisplay();
     Point screenSize = new Point();
     display.getSize(screenSize);
-    int rocketSize = Math.max(screenSize.x, screenSize.y);
-    int offsetX = (int) (rocketSize * 1.5);
+    int longSide = Math.max(screenSize.x, screenSize.y);
+    int rocketOffset = (int) (longSide * 1.5);
     float startX = welcometutorialdialog.mFastRocketView.getX();
     float startY = welcometutorialdialog.mFastRocketView.getY();
-    float endX = welcometutorialdialog.mFastRocketView.getX() + offsetX;
-    float endY = welcometutorialdialog.mFastRocketView.getY() - offsetX;
+    float endX = welcometutorialdialog.mFastRocketView.getX() + rocketOffset;
+    float endY = welcometutorialdialog.mFastRocketView.getY() - rocketOffset;
     Path path = new Path();
     path.moveTo(startX, startY);
     path.lineTo(endX, endY);
@@ -350,7 +350,7 @@ public class WelcomeTutorialDialog extends Dialog
   }
 
   @Override
-  public void onPageScrolled(int pageIndex, float offset, int pageWidth) {
+  public void onPageScrolled(int pageIndex, float offset, int offsetPixels) {
     // The fast-page masks appear once the pager is more than 66% of the way to the fast page, or
     // when it is on that page. The bottom mask appears earlier, at 50%. If the page is absent,
     // mFastPageIndex - 1 is -2, which never matches.
@@ -394,15 +394,15 @@ public class WelcomeTutorialDialog extends Dialog
     mNextBtn.setText(pageIndex == mPages.size() - 1 ? R.string.get_started : R.string.next);
 
     if (pageIndex == mSafePageIndex) {
-      if (mSafeAnimPlayed) {
-        mSafeAnimPlayed = false;
+      if (mSafeAnimPending) {
+        mSafeAnimPending = false;
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.welcome_slide_down_in);
         mSafeShieldView.startAnimation(animation);
         mSafeTickView.startAnimation(animation);
       }
     } else if (pageIndex == mSavingPageIndex) {
-      if (mSavingAnimPlayed) {
-        mSavingAnimPlayed = false;
+      if (mSavingAnimPending) {
+        mSavingAnimPending = false;
         // The pointer turns for 800 ms. The progress bar starts 160 ms in and runs 640 ms, so both
         // end together at 800 ms.
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(mSavingPointerView, "rotation", 135.0f, 360.0f);
@@ -416,8 +416,8 @@ public class WelcomeTutorialDialog extends Dialog
         progressAnimator.start();
       }
     } else if (pageIndex == mAdblockPageIndex) {
-      if (mAdblockAnimPlayed) {
-        mAdblockAnimPlayed = false;
+      if (mAdblockAnimPending) {
+        mAdblockAnimPending = false;
         // Start translations are captured before the animator runs so the update listener can work
         // from them.
         float initialLeftY = mAdblockLeftText2.getTranslationY();
@@ -454,15 +454,15 @@ public class WelcomeTutorialDialog extends Dialog
       // With a single page, the first page is also the last, so it shows "get started".
       mNextBtn.setText(mPages.size() - 1 == 0 ? R.string.get_started : R.string.next);
       if (mSafePageIndex == 0) {
-        if (mSafeAnimPlayed) {
-          mSafeAnimPlayed = false;
+        if (mSafeAnimPending) {
+          mSafeAnimPending = false;
           Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.welcome_slide_down_in);
           mSafeShieldView.startAnimation(animation);
           mSafeTickView.startAnimation(animation);
         }
       } else if (mSavingPageIndex == 0) {
-        if (mSavingAnimPlayed) {
-          mSavingAnimPlayed = false;
+        if (mSavingAnimPending) {
+          mSavingAnimPending = false;
           ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(mSavingPointerView, "rotation", 135.0f, 360.0f);
           rotationAnimator.setDuration(800L);
           rotationAnimator.start();
@@ -474,8 +474,8 @@ public class WelcomeTutorialDialog extends Dialog
           progressAnimator.start();
         }
       } else if (mAdblockPageIndex == 0) {
-        if (mAdblockAnimPlayed) {
-          mAdblockAnimPlayed = false;
+        if (mAdblockAnimPending) {
+          mAdblockAnimPending = false;
           float initialLeftY = mAdblockLeftText2.getTranslationY();
           float initialRightY = mAdblockRightText2.getTranslationY();
           ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);

@@ -150,7 +150,7 @@ public class WelcomeTutorialDialogTest {
         WelcomeTutorialDialog fresh = new WelcomeTutorialDialog(activity, true, false, false);
         fresh.show();
         assertNotNull(fresh.mSafeShieldView.getAnimation());
-        assertFalse(fresh.mSafeAnimPlayed);
+        assertFalse(fresh.mSafeAnimPending);
 
         dialog.mViewPager.setCurrentItem(1);
         idle(1000);
@@ -165,7 +165,7 @@ public class WelcomeTutorialDialogTest {
         assertEquals(0, dialog.mAdblockTopAd.getAlpha(), 0.01);
         assertEquals(leftY - dialog.mAdblockTopAd.getHeight(),
                 dialog.mAdblockLeftText2.getTranslationY(), 0.5);
-        assertFalse(dialog.mAdblockAnimPlayed);
+        assertFalse(dialog.mAdblockAnimPending);
     }
 
     @Test
