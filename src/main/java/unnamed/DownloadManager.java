@@ -392,11 +392,8 @@ public class DownloadManager implements DownloadReceiver.DownloadUpdateListener 
         // client, or with an empty proxy URL, the original URL is fetched directly.
         BrowserClient browserClient = BrowserClient.instance;
         if (browserClient != null) {
-            int profile_id = downloadInfo.profileId;
-            int local_port = downloadInfo.port;
-            String download_url = downloadInfo.url;
             String proxyUrlString = browserClient.getDownloadProxy()
-                    .getProxyUrl(profile_id, local_port, download_url, false);
+                    .getProxyUrl(downloadInfo.profileId, downloadInfo.port, downloadInfo.url, false);
             DebugLog.concat("proxyUrl: ", proxyUrlString);
             if (!proxyUrlString.isEmpty()) {
                 proxyUri = Uri.parse(proxyUrlString);

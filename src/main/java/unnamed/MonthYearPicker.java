@@ -35,13 +35,13 @@ public class MonthYearPicker extends BaseDatePicker {
 
     public static Calendar monthToCalendar(double monthsSinceEpoch) {
         final int EPOCH_YEAR = 1970;
-        final double MONTHS_PER_YEAR = 12.0f;
+        final double MONTHS_PER_YEAR = 12.0;
 
         // Example: 613 months gives 613 / 12 + 1970 = 2021.08, so 2021. Then 613 % 12 = 1, which
         // is February. Math.min caps the year before the int cast.
         int year =
             (int) Math.min(monthsSinceEpoch / MONTHS_PER_YEAR + EPOCH_YEAR, Integer.MAX_VALUE);
-        Calendar result = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        Calendar result = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         result.clear();
         result.set(year, (int) (monthsSinceEpoch % MONTHS_PER_YEAR), 1);
         return result;
@@ -114,7 +114,7 @@ public class MonthYearPicker extends BaseDatePicker {
 
     @Override
     public void setYearAndMonth(int year, int month) {
-        Calendar newDate = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        Calendar newDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         newDate.set(year, month, 1);
         // The chosen month is clamped into [min date, max date].
         if (newDate.before(getMinDate())) {

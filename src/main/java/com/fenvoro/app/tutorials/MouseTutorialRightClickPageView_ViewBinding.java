@@ -30,8 +30,7 @@ public class MouseTutorialRightClickPageView_ViewBinding implements Unbinder {
         Utils.findRequiredView(view, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
 
     // The cursor view is looked up (and required) but not stored on the target.
-    ImageView cursorView =
-        Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
+    Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
 
     target.mFingerView = 
         Utils.findRequiredViewAsType(view, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);

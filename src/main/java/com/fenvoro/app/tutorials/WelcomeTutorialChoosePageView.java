@@ -12,10 +12,6 @@ import unnamed.AppSettings;
  */
 public class WelcomeTutorialChoosePageView extends TutorialPageView {
 
-  static {
-    WelcomeTutorialChoosePageView.class.getCanonicalName();
-  }
-
   protected WelcomeTutorialChoosePageView() {
     super(null, null);
   }

@@ -227,7 +227,7 @@ public class WelcomeTutorialDialog extends Dialog
           new ViewAnimatorBuilder(mSavingServerView);
       // The scene starts one offset to the right. It slides in while leaving the previous page and
       // out while leaving its own page.
-      serverAnimation.setFrom(Integer.valueOf(offsetX), null);
+      serverAnimation.setFrom(offsetX, null);
       serverAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mSavingPageIndex - 1, -offsetX, 0));
       serverAnimation.addAnimation(
@@ -235,7 +235,7 @@ public class WelcomeTutorialDialog extends Dialog
       mViewPager.addAnimation(serverAnimation);
       ViewAnimatorBuilder pointerAnimation =
           new ViewAnimatorBuilder(mSavingPointerView);
-      pointerAnimation.setFrom(Integer.valueOf(screenSize.x), null);
+      pointerAnimation.setFrom(screenSize.x, null);
       pointerAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mSavingPageIndex - 1, -screenSize.x, 0));
       pointerAnimation.addAnimation(
@@ -246,7 +246,7 @@ public class WelcomeTutorialDialog extends Dialog
       mAdblockView.setVisibility(View.VISIBLE);
       ViewAnimatorBuilder adblockAnimation =
           new ViewAnimatorBuilder(mAdblockView);
-      adblockAnimation.setFrom(Integer.valueOf(screenSize.x), null);
+      adblockAnimation.setFrom(screenSize.x, null);
       adblockAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mAdblockPageIndex - 1, -screenSize.x, 0));
       adblockAnimation.addAnimation(
@@ -260,7 +260,7 @@ public class WelcomeTutorialDialog extends Dialog
       // The start offset is set only when a page comes before this one, so a first page starts in
       // place.
       if (mFastPageIndex > 0) {
-        fastBg1Animation.setFrom(Integer.valueOf(offsetX), null);
+        fastBg1Animation.setFrom(offsetX, null);
       }
       fastBg1Animation.addAnimation(
           new PageTranslateAnimation(animContext, mFastPageIndex - 1, -offsetX, 0));
@@ -270,7 +270,7 @@ public class WelcomeTutorialDialog extends Dialog
       ViewAnimatorBuilder fastBg2Animation =
           new ViewAnimatorBuilder(mFastBg2View);
       if (mFastPageIndex > 0) {
-        fastBg2Animation.setFrom(Integer.valueOf(screenSize.x), null);
+        fastBg2Animation.setFrom(screenSize.x, null);
       }
       fastBg2Animation.addAnimation(
           new PageTranslateAnimation(animContext, mFastPageIndex - 1, -screenSize.x, 0));
@@ -285,7 +285,7 @@ public class WelcomeTutorialDialog extends Dialog
       int rocketOffset = (int) (longSide * 1.5);
       if (mFastPageIndex > 0) {
         // The rocket starts below-left and flies up-right, where the y axis grows downward.
-        rocketAnimation.setFrom(Integer.valueOf(-longSide), Integer.valueOf(longSide));
+        rocketAnimation.setFrom(-longSide, longSide);
       }
       rocketAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mFastPageIndex - 1, longSide, -longSide));
@@ -298,7 +298,7 @@ public class WelcomeTutorialDialog extends Dialog
       ViewAnimatorBuilder locationAnimation =
           new ViewAnimatorBuilder(mLocationView);
       if (mLocationPageIndex > 0) {
-        locationAnimation.setFrom(Integer.valueOf(screenSize.x), null);
+        locationAnimation.setFrom(screenSize.x, null);
       }
       locationAnimation.addAnimation(
           new PageTranslateAnimation(animContext, mLocationPageIndex - 1, -screenSize.x, 0));
@@ -306,7 +306,7 @@ public class WelcomeTutorialDialog extends Dialog
     }
   }
 
-  public static ArrayList getPages(WelcomeTutorialDialog welcometutorialdialog) {
+  public static ArrayList<TutorialPageView> getPages(WelcomeTutorialDialog welcometutorialdialog) {
     return welcometutorialdialog.mPages;
   }
 
